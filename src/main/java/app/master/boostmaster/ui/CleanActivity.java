@@ -788,12 +788,14 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
             if (!invalidGroupIndexes.isEmpty()) {
                 List<TrashGroup> validGroups = new ArrayList(this.trashGroups);
+                List<TrashGroupState> validStates = new ArrayList(this.groupStates);
                 // Removes from the highest index down so earlier removals do not shift later ones.
                 // For [1, 3], 3 goes before 1.
                 for (int index = invalidGroupIndexes.size() - 1; index >= 0; index--) {
                     validGroups.remove(((Integer) invalidGroupIndexes.get(index)).intValue());
+                    validStates.remove(((Integer) invalidGroupIndexes.get(index)).intValue());
                 }
-                this.adapter = new TrashListAdapter(this, validGroups, this.groupStates, this.expandedStates, true, this.sizeHistory, this.checkedStates);
+                this.adapter = new TrashListAdapter(this, validGroups, validStates, this.expandedStates, true, this.sizeHistory, this.checkedStates);
                 // checkedStates rows follow position in the filtered list, not the original group
                 // index.
                 for (int i = 0; i < validGroups.size(); i++) {
@@ -877,8 +879,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCleanStart() {
         this.cleanAnimation = (LottieAnimationView) cleanLayout.findViewById(R.id.clean_animation);
-        this.cleanAnimation.c();
-        this.cleanAnimation.a(new Animator.AnimatorListener() {
+        this.cleanAnimation.playAnimation();
+        this.cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
 
             }
@@ -1049,6 +1051,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void onAdRequested(int adKey) {
+        AdManager.getInstance(this).showInterstitial(this, adKey);
     }
 
     private void fadeView(View v, float startAlpha, float endAlpha, long duration) {

@@ -206,10 +206,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         splashAdLayout = (RelativeLayout) splashView.findViewById(R.id.splash_ad_layout);
         splashAdContainer = (FrameLayout) splashView.findViewById(R.id.splash_ad_container);
         splashSkipText = (TextView) splashView.findViewById(R.id.splash_skip);
+        splashSkipText.setOnClickListener(this);
 
         // This button goes straight to the main page without recording a click time.
         Button pop_view_start_button = (Button) splashView.findViewById(R.id.start_button);
-        pop_view_start_button.setOnClickListener(new OnClickListener() {
+        pop_view_start_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showMainContent();
@@ -217,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         splashPolicyText.setText(Html.fromHtml(getString(R.string.policy)));
-        splashStartButton.setOnClickListener(new OnClickListener() {
+        splashStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A stored click time greater than 0 changes later splashes: the start button
@@ -251,6 +252,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void hideSplash() {
+        splashAdLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,0 +1,4 @@
+package app.master.boostmaster.ui;
+
+public class ProtectSecurityActivity extends ScreenActivity {
+}

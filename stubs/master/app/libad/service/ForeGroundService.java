@@ -1,0 +1,11 @@
+/* Stand-in for the ad SDK's foreground service. */
+package master.app.libad.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class ForeGroundService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) { return null; }
+}
