@@ -1,17 +1,28 @@
-/* Stand-in for the ad SDK's config: reads the "ad_settings" prefs. */
+/*
+ * Stand-in for the ad SDK's config (not rebuilt): its answers come from the "ad_settings"
+ * SharedPreferences file so that a test can set them.
+ */
 package master.app.libad.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AdConfig {
-    private final SharedPreferences sp;
+    private final SharedPreferences settings;
 
-    private AdConfig(Context c) { sp = c.getSharedPreferences("ad_settings", 0); }
+    private AdConfig(Context context) {
+        settings = context.getSharedPreferences("ad_settings", Context.MODE_PRIVATE);
+    }
 
-    public static AdConfig getInstance(Context c) { return new AdConfig(c); }
+    public static AdConfig getInstance(Context context) {
+        return new AdConfig(context);
+    }
 
-    public int getRateSwitch() { return sp.getInt("rate_switch", 1); }
+    public int getRateSwitch() {
+        return settings.getInt("rate_switch", 1);
+    }
 
-    public boolean isRated() { return sp.getBoolean("rated", false); }
+    public boolean isRated() {
+        return settings.getBoolean("rated", false);
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ad SDK's foreground service. */
+/* Stand-in for the ad SDK's foreground service (not rebuilt): a plain Service that does nothing. */
 package master.app.libad.service;
 
 import android.app.Service;
@@ -7,5 +7,7 @@ import android.os.IBinder;
 
 public class ForeGroundService extends Service {
     @Override
-    public IBinder onBind(Intent intent) { return null; }
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

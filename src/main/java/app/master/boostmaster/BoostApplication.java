@@ -5,7 +5,9 @@ import android.app.Application;
 public class BoostApplication extends Application {
     private static BoostApplication instance;
 
-    public static BoostApplication getInstance() { return instance; }
+    public static BoostApplication getInstance() {
+        return instance;
+    }
 
     @Override
     public void onCreate() {

@@ -10,19 +10,25 @@ import java.util.List;
 import app.master.boostmaster.model.AppUsage;
 
 public class AppUsageLoader {
+
+    /** The running processes of other apps with their memory in kB. */
     public static List<AppUsage> load(Context context) {
-        List<AppUsage> list = new ArrayList<>();
+        List<AppUsage> usages = new ArrayList<>();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> procs = am.getRunningAppProcesses();
-        if (procs == null) return list;
-        for (ActivityManager.RunningAppProcessInfo p : procs) {
-            if (p.processName.equals(context.getPackageName())) continue;
-            AppUsage u = new AppUsage();
-            u.packageName = p.processName;
-            Debug.MemoryInfo[] mi = am.getProcessMemoryInfo(new int[]{p.pid});
-            u.memoryUsage = mi != null ? mi[0].getTotalPss() : 0;
-            list.add(u);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return usages;
         }
-        return list;
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.processName.equals(context.getPackageName())) {
+                continue;
+            }
+            AppUsage usage = new AppUsage();
+            usage.packageName = process.processName;
+            Debug.MemoryInfo[] info = am.getProcessMemoryInfo(new int[]{process.pid});
+            usage.memoryUsage = info != null ? info[0].getTotalPss() : 0;
+            usages.add(usage);
+        }
+        return usages;
     }
 }

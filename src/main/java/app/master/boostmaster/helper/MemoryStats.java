@@ -8,19 +8,26 @@ import android.os.StatFs;
 public class MemoryStats {
     private final Context context;
 
-    private MemoryStats(Context c) { context = c; }
-
-    public static MemoryStats getInstance(Context c) { return new MemoryStats(c); }
-
-    public float getMemoryUsageRatio() {
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
-        return (mi.totalMem - mi.availMem) / (float) mi.totalMem;
+    private MemoryStats(Context context) {
+        this.context = context;
     }
 
+    public static MemoryStats getInstance(Context context) {
+        return new MemoryStats(context);
+    }
+
+    /** Used memory over total, from 0 to 1. */
+    public float getMemoryUsageRatio() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return (info.totalMem - info.availMem) / (float) info.totalMem;
+    }
+
+    /** Total, free and used bytes of the data partition. */
     public long[] getStorageInfo() {
-        StatFs fs = new StatFs(Environment.getDataDirectory().getPath());
-        long free = fs.getAvailableBytes();
-        return new long[]{fs.getTotalBytes(), free, fs.getTotalBytes() - free};
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        long total = statFs.getTotalBytes();
+        long free = statFs.getAvailableBytes();
+        return new long[]{total, free, total - free};
     }
 }

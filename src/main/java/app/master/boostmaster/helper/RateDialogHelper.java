@@ -10,26 +10,31 @@ import com.master27.secure.clean.power.app.R;
 
 import app.master.boostmaster.prefs.AppPrefs;
 
+/** Asks the user to rate the app; showing it records the shown time. */
 public class RateDialogHelper {
     private final Activity activity;
 
-    private RateDialogHelper(Activity a) { activity = a; }
+    private RateDialogHelper(Activity activity) {
+        this.activity = activity;
+    }
 
-    public static RateDialogHelper getInstance(Activity a) { return new RateDialogHelper(a); }
+    public static RateDialogHelper getInstance(Activity activity) {
+        return new RateDialogHelper(activity);
+    }
 
     public void show() {
         new AlertDialog.Builder(activity)
-            .setTitle(R.string.rate_title)
-            .setMessage(R.string.rate_message)
-            .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface d, int w) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + activity.getPackageName())));
-                }
-            })
-            .setNegativeButton(R.string.rate_later, null)
-            .show();
+                .setTitle(R.string.rate_title)
+                .setMessage(R.string.rate_message)
+                .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + activity.getPackageName())));
+                    }
+                })
+                .setNegativeButton(R.string.rate_later, null)
+                .show();
         AppPrefs.getInstance().setRateShownTime(System.currentTimeMillis());
     }
 }

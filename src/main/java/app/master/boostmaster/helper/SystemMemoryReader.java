@@ -4,19 +4,24 @@ import java.io.File;
 import java.util.Scanner;
 
 public class SystemMemoryReader {
-    // {used, total} kB or {0, 0}
+
+    /** {used, total} in kB from /proc/meminfo, or {0, 0} when it can't be read. */
     public static int[] getSystemMemory() {
-        int[] m = new int[2];
-        try (Scanner s = new Scanner(new File("/proc/meminfo"))) {
-            while (s.hasNext()) {
-                String key = s.next();
-                if (key.equals("MemTotal:")) m[1] = s.nextInt();
-                else if (key.equals("MemAvailable:")) m[0] = -s.nextInt();
+        int[] memory = new int[2];
+        try (Scanner scanner = new Scanner(new File("/proc/meminfo"))) {
+            int available = 0;
+            while (scanner.hasNext()) {
+                String key = scanner.next();
+                if (key.equals("MemTotal:")) {
+                    memory[1] = scanner.nextInt();
+                } else if (key.equals("MemAvailable:")) {
+                    available = scanner.nextInt();
+                }
             }
-            m[0] += m[1];
+            memory[0] = memory[1] - available;
         } catch (Exception e) {
-            m = new int[2];
+            memory = new int[2];
         }
-        return m;
+        return memory;
     }
 }

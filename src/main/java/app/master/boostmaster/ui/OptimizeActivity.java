@@ -9,6 +9,9 @@ public class OptimizeActivity extends ScreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int key = getIntent().getIntExtra("fullscreen_adkey", 0);
-        if (key != 0) AdManager.getInstance(this).showInterstitial(this, key);
+        // The clean page hands over the interstitial's key on the first back after a clean only.
+        if (key != 0) {
+            AdManager.getInstance(this).showInterstitial(this, key);
+        }
     }
 }

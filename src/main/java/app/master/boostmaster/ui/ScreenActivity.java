@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.master27.secure.clean.power.app.R;
 
+/** A plain screen with its title (the manifest's label) and a back control that closes it. */
 abstract class ScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
