@@ -138,11 +138,7 @@ public class TrashHandler {
                         continue;
                     }
                     if (item.getType() == TrashType.APP_MEM) {
-                        try {
-                            am.killBackgroundProcesses(item.getPath());
-                        } catch (SecurityException e) {
-                            // permission missing: the process stays
-                        }
+                        am.killBackgroundProcesses(item.getPath());
                     } else {
                         new File(item.getPath()).delete();
                     }
