@@ -104,6 +104,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     private long selectedSize;
 
     private long baseSize;
+    private long lastScanTotal;
     private String sizeUnit;
     private ImageView cleaningBackButton;
     private LottieAnimationView cleanAnimation;
@@ -472,6 +473,13 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
         // Repeated totals are skipped, so sizeHistory grows only when the size changes.
         if (lastProgressSize != size) {
+            // On the first changed update of a new type the base moves to the total before that
+            // update. With a total of 500 before it and a later size of 650, that type counts 150.
+            if (lastScanType != currentScanType) {
+                baseSize = lastScanTotal;
+                lastScanType = currentScanType;
+            }
+            lastScanTotal = size;
             switch (currentScanType) {
                 // A progress update must follow onScanTypeStart, since switching on a null enum
                 // throws NullPointerException.
@@ -496,13 +504,6 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 case APK_FILE:
                     apkFileSize = size - baseSize;
                     break;
-            }
-
-            // On the first changed update of a new type the base moves to the current total. With
-            // base 500 and a later size of 650, that type counts 150.
-            if (lastScanType != currentScanType) {
-                baseSize = size;
-                lastScanType = currentScanType;
             }
 
             // Four entries per change in group order: memory, app trash, the four system types
@@ -550,8 +551,9 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 public void run() {
                     // Written on the UI thread, where onAnimationEnd reads it.
                     CleanActivity.this.lastProgressSize = size;
-                    // The shown size only grows; smaller totals are ignored.
-                    if (CleanActivity.this.displayedSize < size) {
+                    // The shown size only grows; smaller totals are ignored, and a running count
+                    // picks up the latest total when it ends.
+                    if (!sizeAnimating && CleanActivity.this.displayedSize < size) {
                         updateCleanedSize(size);
                     }
                 }
@@ -601,7 +603,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 fromValue = 0;
             }
-            ValueAnimator sizeAnimator = ValueAnimator.ofInt(fromValue, (int) Float.parseFloat(StringUtils.formatBytes(size).substring(0, StringUtils.formatBytes(size).length() - 2)));
+            ValueAnimator sizeAnimator = ValueAnimator.ofInt(fromValue, (int) Float.parseFloat(StringUtils.formatBytes(size).substring(0, StringUtils.formatBytes(size).length() - sizeUnit.length())));
             sizeAnimator.setDuration(2000L);
 
             sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

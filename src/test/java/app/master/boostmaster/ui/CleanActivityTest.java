@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -101,6 +102,17 @@ public class CleanActivityTest {
         assertTrue(list.isGroupExpanded(2));
         assertFalse(((CheckBox) adapter.getChildView(2, 0, true, null, list)).isChecked());
         assertTrue(activity.findViewById(R.id.main_clean_button).isEnabled());
+    }
+
+    @Test
+    public void headerShowsATotalUnderOneKilobyteWhole() throws Exception {
+        for (File junk : new File[]{cache, thumbnail, log, apk}) {
+            junk.delete();
+        }
+        CleanActivity activity = scanned();
+        ViewGroup sizeRow = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.header_view)).getChildAt(0);
+        assertEquals("100", ((TextView) sizeRow.getChildAt(0)).getText().toString());
+        assertEquals("B", ((TextView) sizeRow.getChildAt(1)).getText().toString());
     }
 
     @Test
