@@ -87,7 +87,7 @@ public class CleanerTest {
         assertTrue(data.getTrashDeep().isEmpty());
         data.loadCheckDefault(false);
         assertEquals(10300, data.getSize(false));
-        assertEquals(5300, data.getSelectedTrahSize(false));
+        assertEquals(5300, data.getSelectedTrashSize(false));
         TrashGroup[] groups = {new TrashMemGroup(), new TrashCacheGroup(), new TrashSysGroup(), new TrashApkGroup()};
         int[] counts = {0, 1, 3, 1};
         for (int i = 0; i < groups.length; i++) {

@@ -131,7 +131,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     private int animDurationMs = 2000 + 1000;
     private int introDelayMs = 1620 + 300;
     private FrameLayout adContainer;
-    private boolean deepScanFlag1 = false;
+    private boolean showsDeepScan = false;
     private boolean interstitialShown = false;
 
     @Override
@@ -386,9 +386,9 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             case R.id.already_cleaned_ad_icon:
                 // Before API 21 the current color cannot be read, so a resource color is passed
                 // instead.
-                int AppStatusColor = getResources().getColor(R.color.colorTopBack);
+                int appStatusColor = getResources().getColor(R.color.colorTopBack);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    AppStatusColor = CleanActivity.this.getWindow().getStatusBarColor();
+                    appStatusColor = CleanActivity.this.getWindow().getStatusBarColor();
                 }
                 // The status bar is recolored 500 ms after the popup is requested.
                 ThreadPool.postOnUiDelayed(new Runnable() {
@@ -404,7 +404,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 // 48 gives -72.
                 AdManager.getInstance(CleanActivity.this).showPopup(CleanActivity.this, adButton, 0,
                         (int) -(adButton.getY() + adButton
-                                .getMeasuredHeight()), AppStatusColor);
+                                .getMeasuredHeight()), appStatusColor);
                 break;
             case R.id.main_clean_button:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -435,7 +435,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 ad_icon.setOnClickListener(this);
                 // The size is read and stored before clean() starts, so the saved figure is the
                 // selection at tap time.
-                this.selectedSize = trashHandler.getTrashesData().getSelectedTrahSize(false);
+                this.selectedSize = trashHandler.getTrashesData().getSelectedTrashSize(false);
                 this.appSettings.setCleanedSize(StringUtils.formatBytes(selectedSize));
                 trashHandler.clean(false, this);
                 long currentTimeMillis = System.currentTimeMillis();
@@ -517,7 +517,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
 
         // Only updates for the kind of scan this screen shows reach the UI.
-        if (deepScanFlag1 == deepScan) {
+        if (showsDeepScan == deepScan) {
             this.currentDesc = desc;
             this.currentPercent = percent;
             ThreadPool.postOnUiDelayed(new Runnable() {
@@ -683,7 +683,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onScanTypeFinish(boolean deepScan, TrashType trashValue, long appTrashSize) {
         // Results from the other scan kind are ignored.
-        if (deepScanFlag1 == deepScan) {
+        if (showsDeepScan == deepScan) {
             switch (trashValue) {
                 case APP_MEM:
                     this.groupStates.get(0).setScanFinished(true);
@@ -753,11 +753,11 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        if (this.deepScanFlag1 == deepScan) {
+        if (this.showsDeepScan == deepScan) {
             TrashesData trashesData = this.trashHandler.getTrashesData();
-            trashesData.loadCheckDefault(this.deepScanFlag1);
+            trashesData.loadCheckDefault(this.showsDeepScan);
             if (AppConfig.DEBUG) {
-                long selectedSize = this.trashHandler.getTrashesData().getSelectedTrahSize(deepScan);
+                long selectedSize = this.trashHandler.getTrashesData().getSelectedTrashSize(deepScan);
                 long totalSize = this.trashHandler.getTrashesData().getSize(deepScan);
                 Logger.d(TAG, "totalScannedSize:" + StringUtils.formatBytes(totalSize));
                 Logger.d(TAG, "Scanned Size: " + totalSize);
@@ -782,7 +782,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             List<Integer> invalidGroupIndexes = new ArrayList();
             for (int i = 0; i < this.trashGroups.size(); i++) {
                 TrashGroup trashGroup = this.trashGroups.get(i);
-                trashGroup.fillTrashes(this.deepScanFlag1 ? trashesData.getTrashDeep() : trashesData.getTrashQuick());
+                trashGroup.fillTrashes(this.showsDeepScan ? trashesData.getTrashDeep() : trashesData.getTrashQuick());
                 if (!trashGroup.shouldBeDisplayed()) {
                     invalidGroupIndexes.add(Integer.valueOf(i));
                 }
@@ -829,7 +829,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 public void run() {
                     // Plays translationX to 0 first, then translationY to -20 dp, one second each.
                     CleanActivity.this.slideView(listView, 0, UiUtils.dipToPx(-20), 1000);
-                    mainTopLayout.setProgress(1.0f, StringUtils.formatBytes(CleanActivity.this.trashHandler.getTrashesData().getSelectedTrahSize(false)), getResources().getString(R.string.trash_found));
+                    mainTopLayout.setProgress(1.0f, StringUtils.formatBytes(CleanActivity.this.trashHandler.getTrashesData().getSelectedTrashSize(false)), getResources().getString(R.string.trash_found));
 
                 }
             });

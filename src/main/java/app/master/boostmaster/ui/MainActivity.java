@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for (AppUsage au : appUsages) {
             appUsage += au.memoryUsage;
         }
-        if(AppConfig.DEBUG) Log.d(TAG,"mSystemMemory[0]:"+systemMemory[0]+",mSystemMemory[1]:"+systemMemory[1]+",appUsage:"+appUsage);
+        if(AppConfig.DEBUG) Log.d(TAG,"systemMemory[0]:"+systemMemory[0]+",systemMemory[1]:"+systemMemory[1]+",appUsage:"+appUsage);
         int percent = (int) (((systemMemory[0] + appUsage) / (float) totalMemory) * 100);
         percent = percent+2;
         // Results of 100 or more are capped at 99. For example, 98 + 2 = 100 is shown as 99.
@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // When the splash ad is enabled, the policy text is hidden and the ad shown whatever the
         // stored click time.
-        boolean accepted = AdSettings.getInstance(this).shouldShowSplashAd();
-        if (accepted) {
+        boolean showSplashAd = AdSettings.getInstance(this).shouldShowSplashAd();
+        if (showSplashAd) {
             splashPolicyText.setVisibility(View.GONE);
             AdManager.getInstance(this).showSplashAd(1, splashAdLayout, splashAdContainer, splashView);
         } else {

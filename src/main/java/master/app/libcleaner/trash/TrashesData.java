@@ -25,7 +25,7 @@ public class TrashesData {
         }
     }
 
-    public long getSelectedTrahSize(boolean isDeep) {
+    public long getSelectedTrashSize(boolean isDeep) {
         return sum(isDeep, null, true);
     }
 
