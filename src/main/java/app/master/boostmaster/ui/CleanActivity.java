@@ -46,7 +46,6 @@ import master.app.libcleaner.space.TrashCacheGroup;
 import master.app.libcleaner.space.TrashGroup;
 import master.app.libcleaner.space.TrashMemGroup;
 import master.app.libcleaner.space.TrashSysGroup;
-import master.app.libcleaner.space.TrashViewItem;
 import master.app.libcleaner.thread.ThreadPool;
 import master.app.libcleaner.trash.ITrashCleanListener;
 import master.app.libcleaner.trash.ITrashScanListener;
@@ -67,7 +66,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     private static final String TAG = CleanActivity.class.getSimpleName();
     private static DecimalFormat decimalFormat = new DecimalFormat("###");
 
-    private List<TrashGroup> trashGroups = new ArrayList();
+    private List<TrashGroup> trashGroups = new ArrayList<>();
     private boolean deepScan = false;
     private AppPrefs appSettings;
 
@@ -212,7 +211,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             // This also returns mainContainer, so the finds below search everything attached to
             // it.
             alreadyCleanedLayout = (RelativeLayout) inflater.inflate(R.layout.junk_already_cleaned_layout, mainContainer, true);
-            TextView size = (TextView) alreadyCleanedLayout.findViewById(R.id.cleaned_trash_size);
+            TextView size = alreadyCleanedLayout.findViewById(R.id.cleaned_trash_size);
             size.setText(appSettings.getCleanedSize());
             if (TextUtils.isEmpty(appSettings.getCleanedSize())) {
                 // Fixed text used when no cleaned size has been stored.
@@ -342,8 +341,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
      * groupStates by these positions, so both must change together. Every group starts expanded.
      */
     private void setupTrashGroups() {
-        this.groupStates = new ArrayList();
-        this.expandedStates = new HashMap();
+        this.groupStates = new ArrayList<>();
+        this.expandedStates = new HashMap<>();
         this.trashManager = TrashManager.getInstance(BoostApplication.getInstance());
         this.trashGroups.clear();
         this.trashGroups.add(new TrashMemGroup());
@@ -425,9 +424,9 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 cleanLayout.setVisibility(View.VISIBLE);
                 adContainer = cleanLayout.findViewById(com.appnext.core.R.id.ad_container);
 
-                this.trashSizeView = (TextView) findViewById(R.id.trash_size);
-                this.boostingText = (TextView) findViewById(R.id.boosting);
-                this.cleaningBackButton = (ImageView) findViewById(R.id.cleaning_back);
+                this.trashSizeView = findViewById(R.id.trash_size);
+                this.boostingText = findViewById(R.id.boosting);
+                this.cleaningBackButton = findViewById(R.id.cleaning_back);
                 cleaningBackButton.setOnClickListener(this);
                 ImageView setting = findViewById(R.id.cleaned_finish_setting);
                 setting.setOnClickListener(this);
@@ -508,10 +507,10 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
 
             // Four entries per change in group order: memory, app trash, the four system types
             // summed, then apk.
-            this.sizeHistory.add(Long.valueOf(this.appMemSize));
-            this.sizeHistory.add(Long.valueOf(this.appTrashFileSize));
-            this.sizeHistory.add(Long.valueOf(this.thumbnailSize + this.tempFileSize + this.logFileSize + this.emptyFolderSize));
-            this.sizeHistory.add(Long.valueOf(this.apkFileSize));
+            this.sizeHistory.add(this.appMemSize);
+            this.sizeHistory.add(this.appTrashFileSize);
+            this.sizeHistory.add(this.thumbnailSize + this.tempFileSize + this.logFileSize + this.emptyFolderSize);
+            this.sizeHistory.add(this.apkFileSize);
 
         }
 
@@ -532,11 +531,11 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                     // from alpha 255 to 0 over one second.
                     if (percent == 100) {
                         CleanActivity.this.mainTopLayout.setProgress(progressValue, StringUtils.formatBytes(size), progressDesc);
-                        ValueAnimator alphaAnimator = ValueAnimator.ofInt(new int[]{255, 0});
+                        ValueAnimator alphaAnimator = ValueAnimator.ofInt(255, 0);
                         alphaAnimator.setDuration(1000L);
                         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             public void onAnimationUpdate(ValueAnimator animation) {
-                                CleanActivity.this.mainTopLayout.setProgressAlpha(((Integer) animation.getAnimatedValue()).intValue());
+                                CleanActivity.this.mainTopLayout.setProgressAlpha((Integer) animation.getAnimatedValue());
                             }
                         });
 
@@ -779,23 +778,23 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
             }
             // Groups that should not be shown are removed from the displayed copy; trashGroups
             // keeps all four.
-            List<Integer> invalidGroupIndexes = new ArrayList();
+            List<Integer> invalidGroupIndexes = new ArrayList<>();
             for (int i = 0; i < this.trashGroups.size(); i++) {
                 TrashGroup trashGroup = this.trashGroups.get(i);
                 trashGroup.fillTrashes(this.showsDeepScan ? trashesData.getTrashDeep() : trashesData.getTrashQuick());
                 if (!trashGroup.shouldBeDisplayed()) {
-                    invalidGroupIndexes.add(Integer.valueOf(i));
+                    invalidGroupIndexes.add(i);
                 }
             }
 
             if (!invalidGroupIndexes.isEmpty()) {
-                List<TrashGroup> validGroups = new ArrayList(this.trashGroups);
-                List<TrashGroupState> validStates = new ArrayList(this.groupStates);
+                List<TrashGroup> validGroups = new ArrayList<>(this.trashGroups);
+                List<TrashGroupState> validStates = new ArrayList<>(this.groupStates);
                 // Removes from the highest index down so earlier removals do not shift later ones.
                 // For [1, 3], 3 goes before 1.
                 for (int index = invalidGroupIndexes.size() - 1; index >= 0; index--) {
-                    validGroups.remove(((Integer) invalidGroupIndexes.get(index)).intValue());
-                    validStates.remove(((Integer) invalidGroupIndexes.get(index)).intValue());
+                    validGroups.remove((int) invalidGroupIndexes.get(index));
+                    validStates.remove((int) invalidGroupIndexes.get(index));
                 }
                 this.adapter = new TrashListAdapter(this, validGroups, validStates, this.expandedStates, true, this.sizeHistory, this.checkedStates);
                 // checkedStates rows follow position in the filtered list, not the original group
@@ -803,7 +802,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 for (int i = 0; i < validGroups.size(); i++) {
                     TrashGroup group = validGroups.get(i);
                     for (int j = 0; j < group.getChildItems().size(); j++) {
-                        this.checkedStates[i][j] = ((TrashViewItem) group.getChildItems().get(j)).isChecked();
+                        this.checkedStates[i][j] = group.getChildItems().get(j).isChecked();
                     }
                 }
             } else {
@@ -811,7 +810,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 for (int i = 0; i < this.trashGroups.size(); i++) {
                     TrashGroup group = this.trashGroups.get(i);
                     for (int j = 0; j < group.getChildItems().size(); j++) {
-                        this.checkedStates[i][j] = ((TrashViewItem) group.getChildItems().get(j)).isChecked();
+                        this.checkedStates[i][j] = group.getChildItems().get(j).isChecked();
                     }
                 }
             }
@@ -862,12 +861,9 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
      * The two moves run one after the other, so the whole slide takes twice duration.
      */
     private void slideView(View v, float x, float y, long duration) {
-        ObjectAnimator anim = new ObjectAnimator();
-        anim = ObjectAnimator.ofFloat(v, "translationX", x);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "translationX", x);
         anim.setDuration(duration);
-        ObjectAnimator anim1 = new ObjectAnimator();
-
-        anim1 = ObjectAnimator.ofFloat(v, "translationY", y);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(v, "translationY", y);
         anim1.setDuration(duration);
         AnimatorSet set = new AnimatorSet();
         set.play(anim).before(anim1);
@@ -880,7 +876,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
      */
     @Override
     public void onCleanStart() {
-        this.cleanAnimation = (LottieAnimationView) cleanLayout.findViewById(R.id.clean_animation);
+        this.cleanAnimation = cleanLayout.findViewById(R.id.clean_animation);
         this.cleanAnimation.playAnimation();
         this.cleanAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -922,21 +918,20 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
                 }
 
                 float value = Float.parseFloat(size);
-                new ValueAnimator();
-                ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, value});
+                ValueAnimator animator = ValueAnimator.ofFloat(0.0f, value);
                 animator.addUpdateListener(
                         new ValueAnimator.AnimatorUpdateListener() {
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 // "###.00" drops the leading zero, so 0.5 formats as ".50" and the
                                 // prefix below turns it into "0.50".
                                 String valueText = new DecimalFormat("###.00").format(animator.getAnimatedValue());
-                                if (((Float) animator.getAnimatedValue()).floatValue() <= 1.0f) {
+                                if ((Float) animator.getAnimatedValue() <= 1.0f) {
                                     valueText = "0" + valueText;
                                 }
                                 trashSizeView.setText(valueText + " " + CleanActivity.this.sizeUnit);
                             }
                         });
-                animator.setDuration((long) (animDurationMs + 800));
+                animator.setDuration(animDurationMs + 800);
                 animator.start();
             }
         }, startDelayMs);
@@ -985,9 +980,9 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         // Starts at 9010, after the text has faded back in.
         ThreadPool.postOnUiDelayed(new Runnable() {
             public void run() {
-                CleanActivity.this.slideAndFadeView(CleanActivity.this.cleanAnimation, 0.0f, (float) UiUtils.dipToPx(-200), 800);
-                CleanActivity.this.slideAndFadeView(CleanActivity.this.trashSizeView, 0.0f, (float) UiUtils.dipToPx(-234), 800);
-                CleanActivity.this.slideAndFadeView(CleanActivity.this.boostingText, 0.0f, (float) UiUtils.dipToPx(-240), 800);
+                CleanActivity.this.slideAndFadeView(CleanActivity.this.cleanAnimation, 0.0f, UiUtils.dipToPx(-200), 800);
+                CleanActivity.this.slideAndFadeView(CleanActivity.this.trashSizeView, 0.0f, UiUtils.dipToPx(-234), 800);
+                CleanActivity.this.slideAndFadeView(CleanActivity.this.boostingText, 0.0f, UiUtils.dipToPx(-240), 800);
 
             }
         }, ((introDelayMs + startDelayMs) + animDurationMs) + 2100 + 200);
@@ -1018,8 +1013,8 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
         ThreadPool.postOnUiDelayed(new Runnable() {
             public void run() {
 
-                CleanActivity.this.findViewById(R.id.clean_finished_layout).setVisibility(0);
-                TextView size = (TextView) cleanLayout.findViewById(R.id.cleaned_trash_size);
+                CleanActivity.this.findViewById(R.id.clean_finished_layout).setVisibility(View.VISIBLE);
+                TextView size = cleanLayout.findViewById(R.id.cleaned_trash_size);
                 size.setText(appSettings.getCleanedSize());
                 if (TextUtils.isEmpty(appSettings.getCleanedSize())) {
                     size.setText("30.9MB");
@@ -1057,8 +1052,7 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void fadeView(View v, float startAlpha, float endAlpha, long duration) {
-        ObjectAnimator anim = new ObjectAnimator();
-        anim = ObjectAnimator.ofFloat(v, "alpha", startAlpha, endAlpha);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(v, "alpha", startAlpha, endAlpha);
         anim.setDuration(duration);
         anim.start();
 
@@ -1068,19 +1062,16 @@ public class CleanActivity extends AppCompatActivity implements View.OnClickList
      * Moves x first; y movement and fade-out start 800 ms later whatever duration is.
      */
     public void slideAndFadeView(final View v, final float x, final float y, final long duration) {
-        new ObjectAnimator();
         ObjectAnimator anim = ObjectAnimator.ofFloat(v, "translationX", x);
         anim.setDuration(duration);
         anim.start();
 
         ThreadPool.postOnUiDelayed(new Runnable() {
             public void run() {
-                new ObjectAnimator();
                 ObjectAnimator animY = ObjectAnimator.ofFloat(v, "translationY", y);
                 animY.setDuration(duration);
                 animY.start();
 
-                new ObjectAnimator();
                 ObjectAnimator fadeOut = ObjectAnimator.ofFloat(v, "alpha", 1.0f, 0.0f);
                 fadeOut.setDuration(duration);
                 fadeOut.start();
