@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        container = (RelativeLayout) findViewById(R.id.main_container);
+        container = findViewById(R.id.main_container);
         inflater = LayoutInflater.from(this);
 
         String action = getIntent().getAction();
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                percentText.setText(((Integer) animation.getAnimatedValue()) + "");
+                percentText.setText(animation.getAnimatedValue() + "");
             }
         });
         animator.start();
@@ -201,15 +201,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // of this method.
         splashView = inflater.inflate(R.layout.pop_view_layout, container, false);
 
-        splashStartButton = (Button) splashView.findViewById(R.id.splash_start_button);
-        splashPolicyText = (TextView) splashView.findViewById(R.id.splash_policy_text);
-        splashAdLayout = (RelativeLayout) splashView.findViewById(R.id.splash_ad_layout);
-        splashAdContainer = (FrameLayout) splashView.findViewById(R.id.splash_ad_container);
-        splashSkipText = (TextView) splashView.findViewById(R.id.splash_skip);
+        splashStartButton = splashView.findViewById(R.id.splash_start_button);
+        splashPolicyText = splashView.findViewById(R.id.splash_policy_text);
+        splashAdLayout = splashView.findViewById(R.id.splash_ad_layout);
+        splashAdContainer = splashView.findViewById(R.id.splash_ad_container);
+        splashSkipText = splashView.findViewById(R.id.splash_skip);
         splashSkipText.setOnClickListener(this);
 
         // This button goes straight to the main page without recording a click time.
-        Button pop_view_start_button = (Button) splashView.findViewById(R.id.start_button);
+        Button pop_view_start_button = splashView.findViewById(R.id.start_button);
         pop_view_start_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,14 +265,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         container.removeAllViews();
         mainContent = (RelativeLayout) inflater.inflate(R.layout.main_content_layout, container, false);
 
-        radarView = (RadarView) mainContent.findViewById(R.id.main_page_circle);
-        middleCircle = (ImageView) mainContent.findViewById(R.id.main_page_middle_circle);
-        phoneStateText = (TextView) mainContent.findViewById(R.id.phone_state);
+        radarView = mainContent.findViewById(R.id.main_page_circle);
+        middleCircle = mainContent.findViewById(R.id.main_page_middle_circle);
+        phoneStateText = mainContent.findViewById(R.id.phone_state);
 
         // Any package name that contains neither "turbo" nor "aurora" falls back to the turbo
         // label.
         String vpnPkgName = AdManager.getInstance(MainActivity.this).getVpnPackageName(this);
-        TextView vpnTv = (TextView) mainContent.findViewById(R.id.vpn_text);
+        TextView vpnTv = mainContent.findViewById(R.id.vpn_text);
         if (vpnPkgName.contains("turbo")) {
             vpnTv.setText(getResources().getString(R.string.turbo_vpn));
         } else if (vpnPkgName.contains("aurora")) {
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             vpnTv.setText(getResources().getString(R.string.turbo_vpn));
         }
-        final ImageView adIcon = (ImageView) mainContent.findViewById(R.id.main_ad_icon);
+        final ImageView adIcon = mainContent.findViewById(R.id.main_ad_icon);
         adIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         Typeface typeface = Typeface.createFromAsset(getAssets(), "number.ttf");
         radarView.setOnClickListener(MainActivity.this);
-        RelativeLayout bottomBg = (RelativeLayout) mainContent.findViewById(R.id.main_page_bottom_bg);
+        RelativeLayout bottomBg = mainContent.findViewById(R.id.main_page_bottom_bg);
         RelativeLayout.LayoutParams bottomBgLp = (RelativeLayout.LayoutParams) bottomBg.getLayoutParams();
         bottomBgLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // The bottom area takes about 38.9% of the screen height, but never less than 221dp. A
@@ -315,25 +315,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bottomBgLp.height = height < UiUtils.dipToPx(221) ? UiUtils.dipToPx(221) : height;
         bottomBg.setLayoutParams(bottomBgLp);
 
-        RelativeLayout junkCleanButton = (RelativeLayout) mainContent.findViewById(R.id.junk_clean_button);
-        RelativeLayout phoneBoostButton = (RelativeLayout) mainContent.findViewById(R.id.phone_boost_button);
-        RelativeLayout protectButton = (RelativeLayout) mainContent.findViewById(R.id.protect_button);
-        RelativeLayout cpuCoolButton = (RelativeLayout) mainContent.findViewById(R.id.cpu_cooler_button);
-        TextView ramUsageText = (TextView) mainContent.findViewById(R.id.main_page_ram_usage);
-        TextView storageUsageText = (TextView) mainContent.findViewById(R.id.main_page_storage_usage);
+        RelativeLayout junkCleanButton = mainContent.findViewById(R.id.junk_clean_button);
+        RelativeLayout phoneBoostButton = mainContent.findViewById(R.id.phone_boost_button);
+        RelativeLayout protectButton = mainContent.findViewById(R.id.protect_button);
+        RelativeLayout cpuCoolButton = mainContent.findViewById(R.id.cpu_cooler_button);
+        TextView ramUsageText = mainContent.findViewById(R.id.main_page_ram_usage);
+        TextView storageUsageText = mainContent.findViewById(R.id.main_page_storage_usage);
 
         setUsageTexts(ramUsageText, storageUsageText);
 
-        ImageView systemSettingButton = (ImageView) mainContent.findViewById(R.id.system_setting);
+        ImageView systemSettingButton = mainContent.findViewById(R.id.system_setting);
         // Assigned before the data may arrive. The async callback tests this field to decide
         // whether to animate.
-        percentText = (TextView) mainContent.findViewById(R.id.main_page_junk_size);
+        percentText = mainContent.findViewById(R.id.main_page_junk_size);
 
         // Must run after mainContent, middleCircle and phoneStateText are set, because it styles
         // them.
         applyStateTheme();
 
-        TextView percentUnitText = (TextView) mainContent.findViewById(R.id.percent);
+        TextView percentUnitText = mainContent.findViewById(R.id.percent);
         percentUnitText.setTypeface(typeface);
 
         // If the data is already loaded, animate now. Otherwise the async load callback does it.
@@ -378,11 +378,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * clean time.
      */
     private void applyStateTheme() {
-        ImageView junkCleanImage = (ImageView) mainContent.findViewById(R.id.junk_clean_image);
-        ImageView cpuCoolImage = (ImageView) mainContent.findViewById(R.id.cpu_cool_image);
-        ImageView vpnImage = (ImageView) mainContent.findViewById(R.id.vpn_image);
+        ImageView junkCleanImage = mainContent.findViewById(R.id.junk_clean_image);
+        ImageView cpuCoolImage = mainContent.findViewById(R.id.cpu_cool_image);
+        ImageView vpnImage = mainContent.findViewById(R.id.vpn_image);
 
-        RelativeLayout phoneStateLayout = (RelativeLayout) mainContent.findViewById(R.id.phone_state_layout);
+        RelativeLayout phoneStateLayout = mainContent.findViewById(R.id.phone_state_layout);
 
         // The "great" state lasts ten minutes after the last clean
         if (System.currentTimeMillis() - AppPrefs.getInstance().getLastCleanTime() < 600000L) {
